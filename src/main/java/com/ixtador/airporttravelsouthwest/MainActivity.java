@@ -42,6 +42,8 @@ public class MainActivity extends AppCompatActivity implements
 
     private String line = null;
 
+    private ConnectivityReceiver connectivityReceiver;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements
         dialog = new ProgressDialog(this);
 
         Intent intent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
 
         // Every start resets the login status to "N" and clears the name. Email and key stay, so
@@ -69,7 +71,8 @@ public class MainActivity extends AppCompatActivity implements
 
         // Register Internet Connection receiver
         if (Build.VERSION.SDK_INT >= 24) {
-            registerReceiver(new ConnectivityReceiver(),
+            connectivityReceiver = new ConnectivityReceiver();
+            registerReceiver(connectivityReceiver,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         if(!checkConnection()){
@@ -190,9 +193,12 @@ public class MainActivity extends AppCompatActivity implements
 
     /**
      * Dismisses the loading dialog before finishing so it does not outlive this activity, then
-     * hands over to the Dashboard.
+     * hands over to the Dashboard, once.
      */
     public void Dashboard(){
+        if (isFinishing()) {
+            return;
+        }
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -249,5 +255,12 @@ public class MainActivity extends AppCompatActivity implements
 
         // register connection status listener
         MainActivity.getInstance().setConnectivityListener(this);
+    }
+    @Override
+    protected void onDestroy() {
+        if (connectivityReceiver != null) {
+            unregisterReceiver(connectivityReceiver);
+        }
+        super.onDestroy();
     }
 }

@@ -108,6 +108,10 @@ public class MainActivityTest {
         assertEquals(APP_URL + "login-auto.php?e=ann%40example.org&k=a%26b",
                 shadowOf(activity.webView).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
+        // The start's own restart goes back to this instance instead of recreating it.
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
         return activity;
     }
 
