@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements
         builder = new AlertDialog.Builder(this);
         mInstance = this;
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         dialog = new ProgressDialog(this);
 
         Intent intent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
