@@ -107,12 +107,12 @@ public class MainActivity extends AppCompatActivity implements
             dialog.getWindow().setGravity(Gravity.BOTTOM);
 
             final SharedPreferences settings1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-            final String autoLoginStr = settings1.getString(EMAIL_ADDRESS, "");
+            final String autoLoginEmail = settings1.getString(EMAIL_ADDRESS, "");
             final String autoLoginKey = settings1.getString(SKEY, "");
 
             // Auto-login needs both a stored email and a key. If either is empty, go straight to
             // the Dashboard.
-            if(autoLoginStr.isEmpty() || autoLoginKey.isEmpty()){
+            if(autoLoginEmail.isEmpty() || autoLoginKey.isEmpty()){
                 Dashboard();
             }else{
 
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 // Both values are URI-encoded so that characters like '@' or '&' cannot break the
                 // query string.
-                webView.loadUrl(appUrl+"login-auto.php?e="+Uri.encode(autoLoginStr)+"&k="+Uri.encode(autoLoginKey));
+                webView.loadUrl(appUrl+"login-auto.php?e="+Uri.encode(autoLoginEmail)+"&k="+Uri.encode(autoLoginKey));
 
             }
 
@@ -223,9 +223,9 @@ public class MainActivity extends AppCompatActivity implements
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
+        AlertDialog alert = builder.create();
 
-        alert11.show();
+        alert.show();
 
     }
 
