@@ -106,9 +106,8 @@ public class MainActivity extends AppCompatActivity implements
             dialog.show();
             dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-            final SharedPreferences settings1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-            final String autoLoginEmail = settings1.getString(EMAIL_ADDRESS, "");
-            final String autoLoginKey = settings1.getString(SKEY, "");
+            final String autoLoginEmail = settings.getString(EMAIL_ADDRESS, "");
+            final String autoLoginKey = settings.getString(SKEY, "");
 
             // Auto-login needs both a stored email and a key. If either is empty, go straight to
             // the Dashboard.
